@@ -15,8 +15,10 @@ abstract class AuthTokenCallback: Callback {
     override fun onFailure(call: Call, e: IOException) = onFailure(call, TokenRequestFailed(e))
     override fun onResponse(call: Call, response: Response) {
         // Only status 200 counts as success; any other code, including other 2xx, fails.
-        if (response.code() != 200)
+        if (response.code() != 200) {
+            response.close()
             return onFailure(call, TokenRequestFailed("Invalid response code: ${response.code()}"))
+        }
         val responseBody = response.body()?.string()
             ?: return onFailure(call, TokenRequestFailed("Empty response body"))
 
